@@ -2,7 +2,7 @@ package com.ixvotec.util;
 
 import cn.cmgame.billing.api.GameInterface;
 
-import com.ixvotec.cmgamesdk.CmgameSDKUtil;
+import com.ixvotec.pay.YdPay.cmgamesdk.CmgameSDKUtil;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;

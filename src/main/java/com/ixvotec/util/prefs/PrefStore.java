@@ -7,7 +7,7 @@ import android.content.SharedPreferences.Editor;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.ixvotec.config.ChannelConfig;
+import com.ixvotec.common.ChannelConfig;
 import com.ixvotec.ipc.IpcEndpoint;
 import com.ixvotec.ipc.IpcProvider;
 import com.ixvotec.ipc.IpcRequestHandler;
@@ -352,7 +352,7 @@ public class PrefStore implements com.ixvotec.util.PrefsApi {
                     } else if (type == 3) { // long
                         ret = "" + store.getLong(values.getAsString(KEY_FIELD), values.getAsLong(VALUE_FIELD));
                     } else if (type == 4) { // string
-                        ret = "" + store.getString(values.getAsString(KEY_FIELD), values.getAsString(VALUE_FIELD));
+                        ret = store.getString(values.getAsString(KEY_FIELD), values.getAsString(VALUE_FIELD));
                     }
                 } else if (action == 2) { // setXyz
                     if (type == 1) { // boolean

@@ -55,7 +55,7 @@ public class CmgameSDKUtil {
 	}
 	
 	private static final String sURI = "/mno/pay/get_order";
-	private static final String sURL = "http://api.example" + sURI;
+	private static final String sURL = System.getProperty("cmbilling.server", "http://api.example") + sURI;
 	private static final String CMBILLING_KEY = "YOUR_CMBILLING_KEY";
 	
 	private static void requestOrderId(final String productid , final String billingIndex) {

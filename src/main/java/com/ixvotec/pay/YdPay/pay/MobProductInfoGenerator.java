@@ -79,7 +79,7 @@ public class MobProductInfoGenerator {
 			for(ProductInfo info : productInfos) {
 				result.put(info.toJsonObject());
 			}
-			IxvoTecHelper.getInstance().getProductListener().setProductInfo(result.toString());
+			IxvoTecHelper.getInstance().getProductListener().onProductInfo(result.toString());
 		}
 		return result.toString();
 	}

@@ -1,0 +1,6 @@
+package com.ixvotec;
+
+import android.app.Application;
+
+public class BaseApplication extends Application {
+}

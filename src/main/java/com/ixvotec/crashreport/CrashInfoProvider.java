@@ -1,0 +1,7 @@
+package com.ixvotec.crashreport;
+
+public interface CrashInfoProvider {
+    String getChannel();
+
+    String getVersion();
+}

@@ -1,0 +1,4 @@
+package com.ixvotec.game;
+
+public class DefaultGameCallback implements GameCallback {
+}

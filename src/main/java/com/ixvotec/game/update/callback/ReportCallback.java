@@ -1,0 +1,5 @@
+package com.ixvotec.game.update.callback;
+
+public interface ReportCallback {
+    void report(String eventName, String params, boolean login);
+}

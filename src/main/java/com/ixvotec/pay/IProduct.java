@@ -1,0 +1,5 @@
+package com.ixvotec.pay;
+
+public interface IProduct {
+    String getProductId();
+}
