@@ -23,6 +23,7 @@ public class AppStateManager implements Application.ActivityLifecycleCallbacks {
     }
 
     public void init() {
+        mStartedActivities = 0;
         GameApp.getInstance().registerActivityLifecycleCallbacks(this);
     }
 
