@@ -34,7 +34,6 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
         try (PrintWriter writer = new PrintWriter(new FileWriter(report))) {
             writer.println("channel: " + infoProvider.getChannel());
             writer.println("version: " + infoProvider.getVersion());
-            writer.println("thread: " + thread.getName());
             ex.printStackTrace(writer);
         } catch (IOException e) {
             e.printStackTrace();

@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * The app's start as Android runs it: GameApp is created from the manifest (pay channel), the
@@ -35,7 +36,7 @@ public class StartGameAppTest {
         long mark = NativeLog.mark();
         GameApp app = (GameApp) RuntimeEnvironment.getApplication();
         System.out.println("GameApp started: channel=" + ChannelConfig.getChannelName()
-            + ", native library loaded=" + GameApp.nativeLibLoaded
+            + ", native library loaded=" + GameApp.nativeLibLoaded + " (android.app.lib_name)"
             + ", later SDKs loaded=" + !GameApp.laterLoadCn);
 
         Intent started;
@@ -51,6 +52,7 @@ public class StartGameAppTest {
 
         assertEquals("pay", ChannelConfig.getChannelName());
         assertTrue(GameApp.nativeLibLoaded);
+        assertTrue(ShadowLog.getLogsForTag("nativelib").isEmpty());
         assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashReporter);
         assertNotNull(PayAgentHolder.getPayAgent());
         assertNotNull(Cocos2dxHelper.getCloudConfigGetter());

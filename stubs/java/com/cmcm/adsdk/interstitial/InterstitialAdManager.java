@@ -17,7 +17,6 @@ public class InterstitialAdManager {
     private final Context mContext;
     private final String mPlacementId;
     private InterstitialAdCallBack mCallBack;
-    private boolean mOfferReport = true;
     private boolean mOverClickEnabled;
 
     public InterstitialAdManager(Context context, String placementId) {
@@ -26,7 +25,6 @@ public class InterstitialAdManager {
     }
 
     public void setOfferReport(boolean offerReport) {
-        mOfferReport = offerReport;
     }
 
     public void setInterstitialCallBack(InterstitialAdCallBack callBack) {
