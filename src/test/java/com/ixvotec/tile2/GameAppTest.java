@@ -27,6 +27,7 @@ import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -107,22 +108,37 @@ public class GameAppTest {
         assertFalse(logged("extract"));
 
         new File(nativeDir, "libcocos2dcpp.so").delete();
-        File apk = new File(nativeDir, "game.apk");
-        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
-            zip.putNextEntry(new ZipEntry("lib/x86/libcocos2dcpp.so"));
-            zip.write(Files.readAllBytes(built.toPath()));
-        }
-        pkg.applicationInfo.sourceDir = apk.getPath();
-        pkg.lastUpdateTime = 1500000000000L;
+        byte[] lib = Files.readAllBytes(built.toPath());
         File selfLib = new File(app.getFilesDir().getParentFile(), "selflib");
-        selfLib.mkdirs();
-        File old = new File(selfLib, "1_1_libcocos2dcpp.so");
-        old.createNewFile();
+        pkg.applicationInfo.sourceDir = apk(nativeDir, "x86", lib, null).getPath();
+        pkg.lastUpdateTime = 1500000000000L;
         GameApp.nativeLibLoaded = false;
         GameApp.ensureNativeLibrary();
         assertTrue(GameApp.nativeLibLoaded);
-        assertTrue(new File(selfLib, "1500000000000_42_libcocos2dcpp.so").exists());
-        assertFalse(old.exists());
+        File first = new File(selfLib, "1500000000000_42_libcocos2dcpp.so");
+        assertTrue(first.exists());
+
+        pkg.applicationInfo.sourceDir = apk(nativeDir, "armeabi-v7a", lib, new byte[] {1}).getPath();
+        pkg.lastUpdateTime = 1600000000000L;
+        GameApp.nativeLibLoaded = false;
+        app.loadNativeLibrary();
+        assertTrue(GameApp.nativeLibLoaded);
+        assertTrue(new File(selfLib, "1600000000000_42_libcocos2dcpp.so").exists());
+        assertFalse(first.exists());
+    }
+
+    /** An APK holding the library for one ABI and, when given, other bytes for x86. */
+    private static File apk(File dir, String abi, byte[] lib, byte[] x86) throws Exception {
+        File apk = File.createTempFile("game", ".apk", dir);
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
+            zip.putNextEntry(new ZipEntry("lib/" + abi + "/libcocos2dcpp.so"));
+            zip.write(lib);
+            if (x86 != null) {
+                zip.putNextEntry(new ZipEntry("lib/x86/libcocos2dcpp.so"));
+                zip.write(x86);
+            }
+        }
+        return apk;
     }
 
     private static boolean logged(String text) {
@@ -169,6 +185,6 @@ public class GameAppTest {
         String cpuInfo = new String(Files.readAllBytes(new File("/proc/cpuinfo").toPath()), StandardCharsets.UTF_8);
         String head = cpuInfo.substring(0, Math.min(2048, cpuInfo.length()));
         String hardware = GameApp.getCpuHardware();
-        assertTrue(hardware.isEmpty() ? !head.contains("Hardware") : head.matches("(?s).+Hardware\\s+:\\s+" + hardware + "\\b.*"));
+        assertTrue(hardware.isEmpty() ? !head.contains("Hardware") : head.matches("(?s).+Hardware\\s+:\\s+" + Pattern.quote(hardware) + "\\b.*"));
     }
 }
