@@ -354,8 +354,9 @@ public class GameApp extends BaseApplication {
         boolean extracted = false;
 
         FileOutputStream output = null;
+        ZipFile zipFile = null;
         try {
-            ZipFile zipFile = new ZipFile(apkPath);
+            zipFile = new ZipFile(apkPath);
             // Only the armeabi-v7a and x86 entries are tried, in that order. If neither exists,
             // nothing is extracted.
             ZipEntry zipEntry = zipFile.getEntry("lib/armeabi-v7a/libcocos2dcpp.so");
@@ -383,6 +384,14 @@ public class GameApp extends BaseApplication {
             if (output != null) {
                 try {
                     output.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            // Closing the zip file also closes the entry's input stream.
+            if (zipFile != null) {
+                try {
+                    zipFile.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
