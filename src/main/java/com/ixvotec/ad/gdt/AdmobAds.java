@@ -41,12 +41,14 @@ public class AdmobAds extends BaseAd {
     private AdRequest mRequest;
 
     private AdCallback mIAdListener;
+    private Activity mActivity;
 
     /**
      * Must run before prepare or show. Each call replaces the interstitial and starts a load.
      */
     @Override
     public void onCreate(final Activity activity) {
+        mActivity = activity;
         mInterstitialAd = new InterstitialAd(activity);
         mInterstitialAd.setAdUnitId(RESULT_IDS);
         mInterstitialAd.setAdListener(mAdListener);
@@ -137,7 +139,13 @@ public class AdmobAds extends BaseAd {
 
     @Override
     public void onDestroy(Activity activity) {
-
+        // Releases the interstitial and listener of the activity that built them, so the shared
+        // instance keeps no destroyed activity.
+        if (activity == mActivity) {
+            mActivity = null;
+            mInterstitialAd = null;
+            mIAdListener = null;
+        }
     }
 
     /**
