@@ -51,7 +51,7 @@ public class IpcProvider extends ContentProvider {
             return null;
         }
         Bundle reply = new Bundle();
-        reply.putString(EXTRA_RESULT, handler.handleRequest((ContentValues) extras.getParcelable(EXTRA_VALUES)));
+        reply.putString(EXTRA_RESULT, handler.handleRequest(extras.getParcelable(EXTRA_VALUES)));
         return reply;
     }
 

@@ -34,7 +34,7 @@ public class QueryParams {
         Set<Map.Entry<String, Object>> entrySet=this.params.valueSet();
         Iterator<Map.Entry<String, Object>> iter=entrySet.iterator();
         while(iter.hasNext()) {
-        	Map.Entry<String, Object> entry = (Map.Entry<String, Object>) iter.next();
+        	Map.Entry<String, Object> entry = iter.next();
         	items.add(entry.getKey() + "=" + entry.getValue());
         }
         return TextUtils.join("&", items);
