@@ -81,7 +81,7 @@ public class GameApp extends BaseApplication {
         // ChannelConfig is initialized first because every channel check below reads it. The crash
         // reporter is registered before any channel-specific setup.
         ChannelConfig.init(appContext);
-        CrashReporter.init(GameApp.this, crashInfoProvider);
+        CrashReporter.init(this, crashInfoProvider);
         // Each channel method checks its own flag. If more than one flag is true, the shared steps
         // run again. loadNativeLibrary() is guarded by nativeLibLoaded, but the receiver
         // registration and other steps are not.
@@ -101,7 +101,7 @@ public class GameApp extends BaseApplication {
             startReportService();
             // The cloud config getter is registered before Cocos2dxHelper.initByService.
             registerCloudConfigGetter();
-            Cocos2dxHelper.initByService(GameApp.this);
+            Cocos2dxHelper.initByService(this);
             // isPayChannel() is passed as asyncDeepCloudConfig and isDmcChannel() as
             // enableAsyncInit. Only the dmc path defers the final load to a background thread.
             initCloudConfig(appContext, ChannelConfig.isPayChannel(), ChannelConfig.isDmcChannel());
@@ -118,7 +118,7 @@ public class GameApp extends BaseApplication {
             CloudUpdateReceiver.register(appContext);
             ServiceInitializer.init(appContext);
             registerCloudConfigGetter();
-            Cocos2dxHelper.initByService(GameApp.this);
+            Cocos2dxHelper.initByService(this);
             initCloudConfig(appContext, ChannelConfig.isPayChannel(), ChannelConfig.isDmcChannel());
             initGameUpdate();
             initDmcSdk(this);
@@ -131,7 +131,7 @@ public class GameApp extends BaseApplication {
             initCrasheye();
             CloudUpdateReceiver.register(appContext);
             registerCloudConfigGetter();
-            Cocos2dxHelper.initByService(GameApp.this);
+            Cocos2dxHelper.initByService(this);
         }
     }
 
@@ -215,7 +215,6 @@ public class GameApp extends BaseApplication {
                         PackageManager.GET_SHARED_LIBRARY_FILES
                             | PackageManager.GET_META_DATA);
                 pkgInfo = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_SIGNATURES);
-                String nativeLibDirStr = appInfo.nativeLibraryDir;
                 // If metaData or the name entry is missing, the resulting exception lands in the
                 // catch below and the fallbacks are tried.
                 System.loadLibrary(appInfo.metaData.getString("android.app.lib_name"));
@@ -317,7 +316,7 @@ public class GameApp extends BaseApplication {
         // and 42 give "1500000000000_42_libcocos2dcpp.so", so an updated APK never reuses an older
         // extraction.
         String cpp =
-            nativeLibDir + File.separator + String.valueOf(updateTime) + "_" + String.valueOf(version) + "_libcocos2dcpp.so";
+            nativeLibDir + File.separator + updateTime + "_" + version + "_libcocos2dcpp.so";
         File libFile = new File(cpp);
 
         //文件已经存在可以直接加载了
@@ -349,7 +348,7 @@ public class GameApp extends BaseApplication {
         // The data is written under a temporary name and renamed only after a complete copy. This
         // way the final name, which the existence check above trusts, never points at a partly
         // written file.
-        cpp = nativeLibDir + File.separator + String.valueOf(random.nextInt()) + ".so";
+        cpp = nativeLibDir + File.separator + random.nextInt() + ".so";
         File cppFile = new File(cpp);
         boolean extracted = false;
 
@@ -486,20 +485,20 @@ public class GameApp extends BaseApplication {
     private void initDmcSdk(Context context) {
         b_2.a().a(context, 0, new com.cmcm.dmc.sdk.a_2() {
             @Override
-            public String a(Integer sid, String key, String aBoolean, String defValue) {
+            public String a(Integer sid, String key, String when, String defValue) {
                 // Each callback forwards its arguments, in the same order, to the matching
                 // CloudConfig getter.
-                return CloudConfig.getInstance().getString(sid, key, aBoolean, defValue);
+                return CloudConfig.getInstance().getString(sid, key, when, defValue);
             }
 
             @Override
-            public boolean a(Integer sid, String key, String aBoolean, boolean defValue) {
-                return CloudConfig.getInstance().getBoolean(sid, key, aBoolean, defValue);
+            public boolean a(Integer sid, String key, String when, boolean defValue) {
+                return CloudConfig.getInstance().getBoolean(sid, key, when, defValue);
             }
 
             @Override
-            public int a(Integer sid, String key, String aBoolean, int defValue) {
-                return CloudConfig.getInstance().getInt(sid, key, aBoolean, defValue);
+            public int a(Integer sid, String key, String when, int defValue) {
+                return CloudConfig.getInstance().getInt(sid, key, when, defValue);
             }
         });
     }
