@@ -147,13 +147,13 @@ public class AdsTest {
     @Test
     public void baiduCustomEvent() {
         BDInterstitial baidu = new BDInterstitial();
-        baidu.requestInterstitialAd(mediation, activity, "server", "", null, null);
+        baidu.requestInterstitialAd(mediation, activity, "label", "", null, null);
         baidu.showInterstitial();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
-        baidu.requestInterstitialAd(mediation, activity, "server", "site-7", null, null);
+        baidu.requestInterstitialAd(mediation, activity, "label", "place-7", null, null);
         baidu.showInterstitial();
-        assertEquals("Baidu ad site-7", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals("Baidu ad place-7", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertEquals(BaseAd.MEDIATION_TYPE_BAIDU, BaseAd.sMediationType);
         clickAndClose();
         assertEquals(List.of("failed", "received", "present", "report 8,2,8,0", "dismiss"), events);

@@ -34,13 +34,13 @@ public class BDInterstitial implements CustomEventInterstitial {
     }
 
     @Override
-    public void requestInterstitialAd(CustomEventInterstitialListener cEIntListener, Activity mActivity,
-                                      String serverParameter, String site, MediationAdRequest mediationAdRequest,
+    public void requestInterstitialAd(CustomEventInterstitialListener listener, Activity activity,
+                                      String label, String serverParameter, MediationAdRequest mediationAdRequest,
                                       Object customEventExtra) {
-        this.mActivity = mActivity;
-        this.mListener = cEIntListener;
-        // The site argument, not serverParameter, is passed to the Baidu ad.
-        interAd = new InterstitialAd(mActivity, site);
+        this.mActivity = activity;
+        this.mListener = listener;
+        // The serverParameter argument, not the label, is passed to the Baidu ad.
+        interAd = new InterstitialAd(activity, serverParameter);
         mAdListener = new BDAdListener(this.mListener);
         interAd.setListener(mAdListener);
         interAd.loadAd();
