@@ -63,23 +63,23 @@ class ProductInfoGenerator {
         if (entrySet == null) {
             return null;
         } else {
-            List<ProductInfo> ProductList = new ArrayList<>();
+            List<ProductInfo> productList = new ArrayList<>();
             for (Map.Entry<String, ProductInfo> entry : entrySet) {
-                ProductList.add(entry.getValue());
+                productList.add(entry.getValue());
             }
             // HashMap iteration order is unspecified, so the list is sorted by id for a fixed
             // order. The ids are zero-padded, so string order matches number order: diamond_004
             // comes before diamond_005.
-            Collections.sort(ProductList, new ProductComparator());
-            for (ProductInfo product : ProductList) {
+            Collections.sort(productList, new ProductComparator());
+            for (ProductInfo product : productList) {
                 jsonArray.put(product.toJsonObject());
             }
         }
         // The listener gets the same JSON string that is returned. If no listener is set, the
         // string is only returned.
-        IxvoTecHelper.ProductListener statusListener = IxvoTecHelper.getInstance().getProductListener();
-        if(statusListener != null){
-            statusListener.onProductInfo(jsonArray.toString());
+        IxvoTecHelper.ProductListener productListener = IxvoTecHelper.getInstance().getProductListener();
+        if(productListener != null){
+            productListener.onProductInfo(jsonArray.toString());
         }
         return jsonArray.toString();
     }

@@ -39,9 +39,9 @@ public class CmgameSDKUtil {
 		return sActRef.get();
 	}
 	
-	public static void onCreate(Activity actrivity) {
-		sActRef = new WeakReference<Activity>(actrivity);
-		GameInterface.initializeApp(actrivity);
+	public static void onCreate(Activity activity) {
+		sActRef = new WeakReference<Activity>(activity);
+		GameInterface.initializeApp(activity);
 	}
 	
 	public static void pay(String productid , String billingIndex) {
