@@ -33,8 +33,8 @@ public class GameExitHelper {
 	public static void invokeStaticMethod(String className, String methodName) {
 		try {
 			Class<?> clazz = Class.forName(className);
-			Method method = clazz.getMethod(methodName, new Class[0]);
-			method.invoke(clazz, new Object[0]);
+			Method method = clazz.getMethod(methodName);
+			method.invoke(clazz);
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
 		} catch (NoSuchMethodException e) {

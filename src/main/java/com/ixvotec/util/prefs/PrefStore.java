@@ -20,7 +20,7 @@ import java.util.Map;
  * Preference access that works in any process: in the prefs process it reads and writes
  * SharedPreferences directly, and elsewhere every call is forwarded over IPC to that process.
  */
-public class PrefStore implements com.ixvotec.util.PrefsApi {
+public class PrefStore implements PrefsApi {
     private static String PREF_NAME_KEY = "pref_name";
     private static String ACTION_KEY = "action";
     private static String TYPE_KEY = "type";
